@@ -1,0 +1,20 @@
+package app.listener;
+
+import android.view.View;
+
+import com.bridedex.master.uis.StartTrialActivity;
+
+public class StartTrialBackListener implements View.OnClickListener {
+    public final StartTrialActivity activity;
+
+    public StartTrialBackListener(StartTrialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The counter is never reset here, so every third press leaves: 3, 6, 9 and so on.
+        activity.selectedIndex++;
+        if(activity.selectedIndex % 3 == 0) activity.onBackPressed();
+    }
+}

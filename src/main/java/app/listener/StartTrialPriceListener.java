@@ -1,0 +1,39 @@
+package app.listener;
+
+import app.billing.PriceHolder;
+
+import c.a.a.a.g;
+import c.a.a.a.k;
+import c.a.a.a.l;
+
+import com.bridedex.master.uis.StartTrialActivity;
+
+import java.util.List;
+
+public class StartTrialPriceListener implements l {
+    public final StartTrialActivity activity;
+
+    public StartTrialPriceListener(StartTrialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(g billingResult, List<k> list) {
+        // Only response code 0 is handled; on failure the price stays as it was and nothing is
+        // refreshed.
+        if (billingResult.a == 0) {
+            System.out.println( " queryServicePrice size=" + list.size());
+            for (k skuDetails : list) {
+                // Matching ignores case. PriceHolder.price is shared state, so the last matching
+                // entry wins.
+                if (skuDetails.a().equalsIgnoreCase("fontsmaster199.99")) {
+                    // optString returns an empty string rather than throwing when the price field
+                    // is missing.
+                    PriceHolder.price = skuDetails.b.optString("price");
+                    StartTrialActivity.refreshPrice(activity);
+                    System.out.println("Service price = " + PriceHolder.price);
+                }
+            }
+        }
+    }
+}
