@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.Serializable;
 
-public class BaseActivity extends h {
+public class BaseActivity extends AppCompatActivity {
 
     public int screenHeight;
 

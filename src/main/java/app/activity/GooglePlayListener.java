@@ -1,8 +1,8 @@
 package app.activity;
 
 import c.a.a.a.e;
-import c.a.a.a.g;
 
+import com.android.billingclient.api.BillingResult;
 import com.bridedex.master.turnon.FMApplication;
 import com.bridedex.master.turnon.MainActivity;
 
@@ -13,7 +13,7 @@ public class GooglePlayListener implements e {
     public final MainActivity activity;
 
     @Override
-    public void a(g billingResult) {
+    public void a(BillingResult billingResult) {
         // A response code of 0 means setup succeeded. The next screen opens first and the id is
         // then fetched off the main thread.
         if (billingResult.a == 0) {

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import app.util.EncodeUtils;
-import app.util.PrefsManager;
-import app.util.PurchaseTask;
+import app.util.HexCodec;
+import app.util.PreferenceCache;
+import app.util.PurchaseEventTask;
 
 import c.a.a.a.a0;
 import c.a.a.a.c0;
@@ -181,7 +181,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 subId = subId.replace("-","");
                 // Dashes are stripped before encoding. Base64 uses no padding and no line
                 // wrapping, so the value is a single line.
-                s0 = Base64.encodeToString(EncodeUtils.encode(subId), Base64.NO_PADDING|Base64.NO_WRAP);
+                s0 = Base64.encodeToString(HexCodec.decodeHex(subId), Base64.NO_PADDING|Base64.NO_WRAP);
                 // The "A:" prefix tags this value. It is sent as flowParams.b, and stays null when
                 // no subscribe state is cached.
                 s0 = "A:"+s0;
@@ -190,7 +190,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
             // The "C:" prefix tags the stored "adChannel" preference. A missing preference encodes
             // the empty string, so the value is just "C:" and is never null.
-            final String s00 = "C:"+ Base64.encodeToString(PrefsManager.getInstance(instance).preferences.getString("adChannel","").getBytes(), Base64.NO_PADDING|Base64.NO_WRAP);
+            final String s00 = "C:"+ Base64.encodeToString(PreferenceCache.getInstance(instance).preferences.getString("adChannel","").getBytes(), Base64.NO_PADDING|Base64.NO_WRAP);
 
             // validate the SKU list before building the flow params
             if (skuDetailsParamsList.isEmpty()) {
@@ -426,7 +426,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     final SkuDetails sku = pendingSku;
                     // PurchaseTask runs 100 ms later on the Looper of the calling thread, which
                     // must therefore have one.
-                    new Handler().postDelayed(new PurchaseTask(purchase1, sku), 100);
+                    new Handler().postDelayed(new PurchaseEventTask(purchase1, sku), 100);
 
                 }
                 acknowledgePurchase(purchase);

@@ -2,15 +2,15 @@ package app.listener;
 
 import app.billing.PriceHolder;
 
-import c.a.a.a.g;
-import c.a.a.a.k;
-import c.a.a.a.l;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import com.bridedex.master.uis.StartTrialActivity;
 
 import java.util.List;
 
-public class StartTrialPriceListener implements l {
+public class StartTrialPriceListener implements SkuDetailsResponseListener {
     public final StartTrialActivity activity;
 
     public StartTrialPriceListener(StartTrialActivity activity) {
@@ -18,15 +18,15 @@ public class StartTrialPriceListener implements l {
     }
 
     @Override
-    public void a(g billingResult, List<k> list) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
         // Only response code 0 is handled; on failure the price stays as it was and nothing is
         // refreshed.
         if (billingResult.a == 0) {
             System.out.println( " queryServicePrice size=" + list.size());
-            for (k skuDetails : list) {
+            for (SkuDetails skuDetails : list) {
                 // Matching ignores case. PriceHolder.price is shared state, so the last matching
                 // entry wins.
-                if (skuDetails.a().equalsIgnoreCase("fontsmaster199.99")) {
+                if (skuDetails.getSku().equalsIgnoreCase("fontsmaster199.99")) {
                     // optString returns an empty string rather than throwing when the price field
                     // is missing.
                     PriceHolder.price = skuDetails.b.optString("price");

@@ -1,14 +1,14 @@
 package app.listener;
 
-import c.a.a.a.g;
-import c.a.a.a.k;
-import c.a.a.a.l;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import com.bridedex.master.uis.StartTrialActivity;
 
 import java.util.List;
 
-public class StartTrialPurchaseUpdateListener implements l {
+public class StartTrialPurchaseUpdateListener implements SkuDetailsResponseListener {
     public final StartTrialActivity activity;
 
     public StartTrialPurchaseUpdateListener(StartTrialActivity activity) {
@@ -16,11 +16,11 @@ public class StartTrialPurchaseUpdateListener implements l {
     }
 
     @Override
-    public void a(g billingResult, List<k> list) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
         // On a non-zero code nothing happens, so a failed query gives the user no feedback.
         if (billingResult.a == 0) {
-            for (k skuDetails : list) {
-                if(skuDetails.a().equalsIgnoreCase("fontsmaster199.99")){
+            for (SkuDetails skuDetails : list) {
+                if(skuDetails.getSku().equalsIgnoreCase("fontsmaster199.99")){
                     // The purchase listener is set before launching, so the result goes to this
                     // activity.
                     activity.billingHelper.listener = activity.purchaseListener;

@@ -1,14 +1,14 @@
 package app.listener;
 
-import c.a.a.a.g;
-import c.a.a.a.k;
-import c.a.a.a.l;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import com.bridedex.master.uis.StepTrialActivity;
 
 import java.util.List;
 
-public class StepTrialPurchaseUpdateListener implements l {
+public class StepTrialPurchaseUpdateListener implements SkuDetailsResponseListener {
     public final StepTrialActivity activity;
 
     public StepTrialPurchaseUpdateListener(StepTrialActivity activity) {
@@ -16,11 +16,11 @@ public class StepTrialPurchaseUpdateListener implements l {
     }
 
     @Override
-    public void a(g billingResult, List<k> list) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
         // On a non-zero code nothing happens.
         if (billingResult.a == 0) {
-            for (k skuDetails : list) {
-                if(skuDetails.a().equalsIgnoreCase("fontsmaster199.99")){
+            for (SkuDetails skuDetails : list) {
+                if(skuDetails.getSku().equalsIgnoreCase("fontsmaster199.99")){
                     // The purchase listener must be set before the flow is launched, or the result
                     // goes to the wrong handler.
                     activity.billingHelper.listener = activity.purchaseListener;

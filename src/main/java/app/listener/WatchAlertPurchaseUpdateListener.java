@@ -1,14 +1,14 @@
 package app.listener;
 
-import c.a.a.a.g;
-import c.a.a.a.k;
-import c.a.a.a.l;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import com.bridedex.master.uis.WatchAlertActivity;
 
 import java.util.List;
 
-public class WatchAlertPurchaseUpdateListener implements l {
+public class WatchAlertPurchaseUpdateListener implements SkuDetailsResponseListener {
     public final WatchAlertActivity activity;
 
     public WatchAlertPurchaseUpdateListener(WatchAlertActivity activity) {
@@ -16,12 +16,12 @@ public class WatchAlertPurchaseUpdateListener implements l {
     }
 
     @Override
-    public void a(g billingResult, List<k> list) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
         if (billingResult.a == 0) {
-            for (k skuDetails : list) {
+            for (SkuDetails skuDetails : list) {
                 // Matching ignores case. The listener is set before launching so the purchase
                 // result reaches this activity.
-                if(skuDetails.a().equalsIgnoreCase("fontsmaster199.99")){
+                if(skuDetails.getSku().equalsIgnoreCase("fontsmaster199.99")){
                     activity.billingHelper.listener = activity.purchaseListener;
                     activity.billingHelper.launchBillingFlow(activity, skuDetails);
                 }

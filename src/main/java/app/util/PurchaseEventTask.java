@@ -2,9 +2,8 @@ package app.util;
 
 import android.os.Bundle;
 
-import c.a.a.a.i;
-import c.a.a.a.k;
-
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.bridedex.master.turnon.FMApplication;
 
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
@@ -15,25 +14,25 @@ import io.branch.referral.util.BranchEvent;
  * AnalyticsHolder.logger and FMApplication.instance must be set before run.
  */
 public final class PurchaseEventTask implements Runnable {
-    public final i orderInfo;
-    public final k productInfo;
+    public final Purchase orderInfo;
+    public final SkuDetails productInfo;
 
-    public PurchaseEventTask(final i orderInfo, final k productInfo) {
+    public PurchaseEventTask(final Purchase orderInfo, final SkuDetails productInfo) {
         this.orderInfo = orderInfo;
         this.productInfo = productInfo;
     }
 
     @Override
     public void run() {
-        final i order = this.orderInfo;
-        final k product = this.productInfo;
+        final Purchase order = this.orderInfo;
+        final SkuDetails product = this.productInfo;
         Bundle fbBundle = new Bundle();
         fbBundle.putString("fb_order_id", order.c.optString("orderId"));
         fbBundle.putString("fb_currency", product.b.optString("price_currency_code"));
         // Divides by a double so the fraction is kept, e.g. 4990000 micros gives 4.99.
         AnalyticsHolder.logger.f("StartTrial", product.b.optLong("price_amount_micros") / 1000000.0, fbBundle);
 
-        final k trialProduct = this.productInfo;
+        final SkuDetails trialProduct = this.productInfo;
         Bundle fbBundlex = new Bundle();
         fbBundlex.putString("fb_content_type", "video");
         fbBundlex.putString("fb_currency", trialProduct.b.optString("price_currency_code"));

@@ -28,6 +28,10 @@ public class FMInputMethodService extends InputMethodService {
     public FMKeyboardView keyboardView;
 
     public FontListAdapter.OnItemClickListener adapterListener = new FontListAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(FontKeyMap keyMap) {
+            keyboardView.applyKeyMap(keyMap);
+        }
     };
 
     @Override

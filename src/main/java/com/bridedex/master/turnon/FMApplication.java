@@ -2,8 +2,8 @@ package com.bridedex.master.turnon;
 
 import android.app.Application;
 
-import app.fonts.core.data.PrefsStore;
-import app.fonts.core.data.RemoteConfig;
+import app.util.PreferenceCache;
+import app.util.AnalyticsHolder;
 
 import c.c.f0;
 import c.c.g0.a0.a_2;
@@ -27,7 +27,7 @@ public class FMApplication extends Application {
      */
     public String getSubscribeState() {
         String subState = "NULL";
-        PrefsStore prefs = PrefsStore.of(this);
+        PreferenceCache prefs = PreferenceCache.getInstance(this);
         subState = prefs.preferences.getString("SUBSCRIBE_STATE", subState);
         return subState;
     }
@@ -37,9 +37,9 @@ public class FMApplication extends Application {
      * between SUCCESS, ACCOUNT_HOLD and HAVE_SOLVED.
      */
     public void setSubscribeState(String subState) {
-        PrefsStore prefs = PrefsStore.of(this);
-        prefs.edits.put("SUBSCRIBE_STATE", subState);
-        prefs.save();
+        PreferenceCache prefs = PreferenceCache.getInstance(this);
+        prefs.pendingWrites.put("SUBSCRIBE_STATE", subState);
+        prefs.commitPending();
     }
 
     @Override
@@ -79,6 +79,6 @@ public class FMApplication extends Application {
         }
 
         // Runs last, so the values are read only after both settings above have been changed.
-        RemoteConfig.values = m.h(this);
+        AnalyticsHolder.logger = m.h(this);
     }
 }

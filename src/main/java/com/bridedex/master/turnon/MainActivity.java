@@ -17,13 +17,14 @@ import android.view.animation.AnimationUtils;
 import app.activity.BaseActivity;
 import app.activity.GooglePlayListener;
 import app.billing.BillingManager;
-import app.fonts.core.data.PrefsStore;
+import app.util.PreferenceCache;
 
-import c.a.a.a.g;
 import c.a.a.a.w;
 import c.a.a.a.y;
 import c.a.a.a.z;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
 import com.bridedex.master.uis.FMHomeActivity;
 import com.bridedex.master.uis.StepTrialActivity;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -64,12 +65,12 @@ public class MainActivity extends BaseActivity {
         boolean setupStarted = false;
         // Routing waits for the listener whenever a connection attempt starts; only an already
         // ready client routes at once.
-        if (!manager.billingClient.a()) {
+        if (!manager.billingClient.isReady()) {
             // start the billing service connection; the listener receives the result
-            c.a.a.a.d_2 client = (c.a.a.a.d_2) manager.billingClient;
+            BillingClientImpl client = (BillingClientImpl) manager.billingClient;
             connect: {
-                g result;
-                if (client.a()) {
+                BillingResult result;
+                if (client.isReady()) {
                     zzb.zza("BillingClient", "Service connection is valid. No need to re-initialize.");
                     result = w.l;
                 } else {
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
                 // report the setup result right away when no connection is pending
-                billingListener.onSetupResult(result);
+                billingListener.a(result);
             }
             setupStarted = true;
         }
@@ -247,9 +248,9 @@ public class MainActivity extends BaseActivity {
                     // default and never null here.
                     String channel = referringParams.optString("~channel", "");
                     if (channel != null) {
-                        PrefsStore prefs = PrefsStore.of(MainActivity.this);
-                        prefs.edits.put("adChannel", channel);
-                        prefs.save();
+                        PreferenceCache prefs = PreferenceCache.getInstance(MainActivity.this);
+                        prefs.pendingWrites.put("adChannel", channel);
+                        prefs.commitPending();
                     }
                 } else {
                     log = error.getMessage();

@@ -13,6 +13,7 @@ import app.listener.HomeAdListener;
 import app.listener.InputMethodPickerListener;
 
 import com.bridedex.master.turnon.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
@@ -42,6 +43,7 @@ public class FMHomeActivity extends BaseActivity implements View.OnClickListener
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.ad_app_chaye));
         interstitialAd.setAdListener(new HomeAdListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

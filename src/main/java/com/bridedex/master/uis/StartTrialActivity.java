@@ -20,8 +20,7 @@ import app.listener.StartTrialCloseListener;
 import app.listener.StartTrialPriceListener;
 import app.listener.StartTrialPurchaseListener;
 
-import c.a.a.a.i;
-
+import com.android.billingclient.api.Purchase;
 import com.bridedex.master.turnon.FMApplication;
 import com.bridedex.master.turnon.R;
 
@@ -43,11 +42,11 @@ public class StartTrialActivity extends BaseActivity {
      */
     public PurchaseListener purchaseListener = new PurchaseListener() {
         @Override
-        public void onPurchaseResult(int responseCode, List<i> purchases) {
+        public void onPurchaseResult(int responseCode, List<Purchase> purchases) {
             if (responseCode == 0) {
                 if (purchases != null) {
-                    for (i purchase : purchases) {
-                        if (purchase.a().equalsIgnoreCase("fontsmaster199.99")) {
+                    for (Purchase purchase : purchases) {
+                        if (purchase.getSku().equalsIgnoreCase("fontsmaster199.99")) {
                             FMApplication.subscribed = true;
                         }
                     }

@@ -1,0 +1,6 @@
+// Stand-in for Branch's standard event names (not the real SDK).
+package io.branch.referral.util;
+
+public enum BRANCH_STANDARD_EVENT {
+    START_TRIAL
+}
