@@ -521,9 +521,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                             Log.i("IABUtil/Security", "Base64 decoding failed.");
                         }
 
-                        // When the Base64 decoding fails, prompt stays false and the purchase is
-                        // not counted.
-                        if (decodedSignature != null) {
+                        // When the Base64 decoding fails, or there is no key, prompt stays false
+                        // and the purchase is not counted.
+                        if (decodedSignature != null && key != null) {
                             try {
                                 Signature signatureAlgorithm = Signature.getInstance("SHA1withRSA");
                                 signatureAlgorithm.initVerify(key);
