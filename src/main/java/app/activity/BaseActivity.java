@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
             window.getDecorView().setSystemUiVisibility(option);
             window.setStatusBarColor(Color.TRANSPARENT);
             //设置导航栏的背景颜色
-            getWindow().setNavigationBarColor(Color.BLACK);
+            window.setNavigationBarColor(Color.BLACK);
         }else{
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -75,7 +75,9 @@ public class FMInputMethodService extends InputMethodService {
                 JSONObject fontObject = new JSONObject(letterContent);
                 // Reads 32 fonts. Key "1-t-0-0-0" holds the lowercase row of font t and
                 // "1-t-0-0-1" its uppercase row. A missing key throws from getJSONArray, and the
-                // outer catch stops loading the remaining fonts.
+                // outer catch stops loading the remaining fonts. A re-created input view reloads
+                // them in place of the earlier ones.
+                model.keyMaps.clear();
                 for (int t = 0; t < 32; t++) {
                     FontKeyMap keyMap = new FontKeyMap();
                     String key = "1-" + t + "-0-0-0";

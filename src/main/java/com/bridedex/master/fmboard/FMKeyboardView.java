@@ -251,6 +251,7 @@ public class FMKeyboardView extends KeyboardView {
                 return;
             } else if (primaryCode == Keyboard.KEYCODE_DONE) {
                 connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 return;
             } else {
                 if (primaryCode == -100) {

@@ -209,11 +209,13 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.tv_appname).setAnimation(nameAnim);
 
         // The 2000 ms delay lets the logo animations play; the handler then moves the work from
-        // the timer thread to the main thread.
-        new Timer().schedule(new TimerTask() {
+        // the timer thread to the main thread, and the timer's thread ends after its one task.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
+                timer.cancel();
             }
         }, 2000);
     }

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.inputmethodservice.Keyboard;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.bridedex.master.fmboard.FMInputMethodService;
 import com.bridedex.master.fmboard.FMKeyboardView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +46,12 @@ public class KeyboardTest {
         keys.onKey(-5, null);
         ShadowLooper.idleMainLooper();
         assertEquals("\uD835\uDD52\uD835\uDD39\uD835\uDFD9 ", editor.getText().toString());
+        List<Integer> enter = new ArrayList<>();
+        editor.setOnKeyListener((v, code, event) -> enter.add(event.getAction()) && false);
         keys.onKey(-4, null);
         ShadowLooper.idleMainLooper();
         assertEquals("\uD835\uDD52\uD835\uDD39\uD835\uDFD9 \n", editor.getText().toString());
+        assertEquals(Arrays.asList(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP), enter);
 
         keys.onKey(-101, null);
         assertSame(view.digitKeyboard, view.getKeyboard());
@@ -53,5 +61,8 @@ public class KeyboardTest {
         assertSame(view.letterKeyboard, view.getKeyboard());
         keys.onKey(-105, null);
         assertEquals(1, Picker.shown);
+
+        service.onCreateInputView();
+        assertEquals(32, service.adapter.getItemCount());
     }
 }
