@@ -21,8 +21,8 @@ public class AdvertisingIdLoader implements Runnable {
         try {
             // The advertising id lookup blocks, which is why this runs as a Runnable on its own
             // thread.
-            FMApplication.subscribeStateCache = AdvertisingIdClient.getAdvertisingIdInfo(app.getApplicationContext()).getId();
-            System.out.println(tag + "=======" + FMApplication.subscribeStateCache);
+            FMApplication.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(app.getApplicationContext()).getId();
+            System.out.println(tag + "=======" + FMApplication.advertisingId);
         }catch (Exception e){
             e.printStackTrace();
         }

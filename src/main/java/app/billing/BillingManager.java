@@ -89,57 +89,55 @@ public class BillingManager implements PurchasesUpdatedListener {
         // A missing purchaseState defaults to 1, which takes the same path as any state other than
         // 4.
         int purchaseState = purchase.c.optInt("purchaseState", 1);
-        int responseCode;
+        int state;
         if(purchaseState != 4){
-            responseCode = 1;
+            state = 1;
         }else{
-            responseCode = 2;
+            state = 2;
         }
         // The acknowledge call is skipped only when purchaseState is not 4 and the purchase is
         // already acknowledged. A missing "acknowledged" field counts as true, so such purchases
         // are skipped too.
-        if (!(responseCode == 1 && purchase.c.optBoolean("acknowledged", true))) {
-            JSONObject purchaseToken = purchase.c;
+        if (!(state == 1 && purchase.c.optBoolean("acknowledged", true))) {
+            JSONObject purchaseJson = purchase.c;
             // "token" is read first, and "purchaseToken" is the fallback. optString returns ""
             // rather than null, so an empty token reaches the empty-token check below instead of
             // this null check.
-            String token = purchaseToken.optString("token", purchaseToken.optString("purchaseToken"));
+            String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
             if(token == null){
                 throw new IllegalArgumentException("Purchase token must be set");
             }else{
                 final AcknowledgePurchaseParams acknowledgePurchaseParams = new AcknowledgePurchaseParams(null);
                 acknowledgePurchaseParams.a= token;
 
-                final BillingClient fClient = billingClient;
                 final AcknowledgeListener listener = new AcknowledgeListener(this);
-                final BillingClientImpl clientImpl = (BillingClientImpl) fClient;
+                final BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
 
-                final BillingResult BILLING_RESULT_ERROR = w.m;
-                BillingResult o;
+                BillingResult result;
                 if (clientImpl.isReady()) {
                     if (TextUtils.isEmpty(acknowledgePurchaseParams.a)) {
                         zzb.zzb("BillingClient", "Please provide a valid purchase token.");
-                        o = w.j;
+                        result = w.j;
                     } else if (!clientImpl.l) {
-                        o =  w.b;
+                        result = w.b;
 
                     } else {
                         // A non-null Future means the acknowledge task was queued and the listener
                         // will get the result later, so return without calling it here. A null
                         // Future falls back to clientImpl.e() and the listener is called
                         // synchronously.
-                        if ((Future) clientImpl.c(new e0(clientImpl, acknowledgePurchaseParams, listener), 30000L, new i0(listener)) != null){
+                        if (clientImpl.c(new e0(clientImpl, acknowledgePurchaseParams, listener), 30000L, new i0(listener)) != null){
                             return;
                         }else{
-                            o = clientImpl.e();
+                            result = clientImpl.e();
                         }
                     }
-                    listener.onAcknowledgePurchaseResponse(o);
+                    listener.onAcknowledgePurchaseResponse(result);
                     return;
 
                 }
-                o = BILLING_RESULT_ERROR;
-                listener.onAcknowledgePurchaseResponse(o);
+                result = w.m;
+                listener.onAcknowledgePurchaseResponse(result);
             }
         }
     }
@@ -168,29 +166,28 @@ public class BillingManager implements PurchasesUpdatedListener {
     public void launchBillingFlow(final Activity activity, final SkuDetails skuDetails) {
         // Nothing is launched unless areSubscriptionsSupported2() reports code 0.
         if(areSubscriptionsSupported2()){
-            // The SKU is remembered so that onPurchasesUpdated can hand it to PurchaseTask once
-            // the purchase arrives.
+            // The SKU is remembered so that onPurchasesUpdated can hand it to PurchaseEventTask
+            // once the purchase arrives.
             this.pendingSku = skuDetails;
             System.out.println("id="+skuDetails.getSku());
             ArrayList<SkuDetails> skuDetailsParamsList = new ArrayList<SkuDetails>();
            skuDetailsParamsList.add(skuDetails);
-            FMApplication instance = FMApplication.instance;
-            String subId = FMApplication.subscribeStateCache;
-            String s0 ;
-            if(!TextUtils.isEmpty(subId)){
-                subId = subId.replace("-","");
+            String adId = FMApplication.advertisingId;
+            String accountId ;
+            if(!TextUtils.isEmpty(adId)){
+                adId = adId.replace("-","");
                 // Dashes are stripped before encoding. Base64 uses no padding and no line
                 // wrapping, so the value is a single line.
-                s0 = Base64.encodeToString(HexCodec.decodeHex(subId), Base64.NO_PADDING|Base64.NO_WRAP);
+                accountId = Base64.encodeToString(HexCodec.decodeHex(adId), Base64.NO_PADDING|Base64.NO_WRAP);
                 // The "A:" prefix tags this value. It is sent as flowParams.b, and stays null when
-                // no subscribe state is cached.
-                s0 = "A:"+s0;
+                // no advertising id is cached.
+                accountId = "A:"+accountId;
             }else{
-                s0 = null;
+                accountId = null;
             }
             // The "C:" prefix tags the stored "adChannel" preference. A missing preference encodes
             // the empty string, so the value is just "C:" and is never null.
-            final String s00 = "C:"+ Base64.encodeToString(PreferenceCache.getInstance(instance).preferences.getString("adChannel","").getBytes(), Base64.NO_PADDING|Base64.NO_WRAP);
+            final String channelId = "C:"+ Base64.encodeToString(PreferenceCache.getInstance(FMApplication.instance).preferences.getString("adChannel","").getBytes(), Base64.NO_PADDING|Base64.NO_WRAP);
 
             // validate the SKU list before building the flow params
             if (skuDetailsParamsList.isEmpty()) {
@@ -231,49 +228,45 @@ public class BillingManager implements PurchasesUpdatedListener {
 
             final  BillingFlowParams flowParams = new BillingFlowParams(null);
             flowParams.a=null;
-            flowParams.b=s0;
-            flowParams.e=s00;
+            flowParams.b=accountId;
+            flowParams.e=channelId;
             flowParams.c=null;
             flowParams.d=null;
             flowParams.f=0;
             flowParams.g=skuDetailsParamsList;
             flowParams.h=false;
 
-            final BillingClient fClient = this.billingClient;
-
-            final BillingClientImpl fc = (BillingClientImpl) fClient;
-            BillingResult o;
-            // Every branch that does not break out of this label falls through to fc.b(o) at the
-            // end. Paths that already reported, or that started the purchase activity, break out
-            // to skip it.
-            label455: {
+            final BillingClientImpl fc = (BillingClientImpl) this.billingClient;
+            BillingResult result;
+            // Every branch that does not break out of this label falls through to fc.b(result) at
+            // the end. Paths that already reported, or that started the purchase activity, break
+            // out to skip it.
+            launch: {
                 if (!fc.isReady()) {
-                    o = w.m;
+                    result = w.m;
                 } else {
-                    String skuType;
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.addAll(flowParams.g);
-                    SkuDetails sku = (SkuDetails) arrayList.get(0);
-                    skuType = sku.getType();
+                    ArrayList<SkuDetails> skus = flowParams.g;
+                    SkuDetails sku = skus.get(0);
+                    String skuType = sku.getType();
                     // "subs" items are refused when fc.h is false.
                     if (skuType.equals("subs") && !fc.h) {
                         zzb.zzb("BillingClient", "Current client doesn't support subscriptions.");
-                        o = w.o;
+                        result = w.o;
                     } else {
                         // flowParams.c is always null here, so this is always false and the q task
                         // is chosen when fc.j is false.
                         boolean subscriptionUpdate = flowParams.c != null;
                         if (subscriptionUpdate && !fc.i) {
                             zzb.zzb("BillingClient", "Current client doesn't support subscriptions update.");
-                            o = w.p;
+                            result = w.p;
                         } else {
                             boolean allHavePackageName = true;
-                            Iterator iterator = flowParams.g.iterator();
+                            Iterator<SkuDetails> iterator = flowParams.g.iterator();
 
                             while(iterator.hasNext()) {
                                 // If any SKU has an empty package name, allHavePackageName becomes
                                 // false. With one SKU, the flag simply reflects that SKU.
-                                if (((SkuDetails) iterator.next()).c().isEmpty()) {
+                                if (iterator.next().c().isEmpty()) {
                                     allHavePackageName = false;
                                     break;
                                 }
@@ -284,35 +277,28 @@ public class BillingManager implements PurchasesUpdatedListener {
                             // the flow always ends with w.h.
                             if ((flowParams.h || flowParams.b != null || flowParams.a != null || flowParams.e != null || flowParams.f != 0 || allHavePackageName) && !fc.j) {
                                 zzb.zzb("BillingClient", "Current client doesn't support extra params for buy intent.");
-                                o = w.h;
+                                result = w.h;
                             } else {
-                                String extraDataKey = "";
+                                String skuNames = "";
 
-                                for(int i = 0; i < arrayList.size(); ++i) {
-                                    extraDataKey = extraDataKey + arrayList.get(i);
-                                    if (i < arrayList.size() - 1) {
-                                        extraDataKey = extraDataKey + ", ";
+                                for(int i = 0; i < skus.size(); ++i) {
+                                    skuNames = skuNames + skus.get(i);
+                                    if (i < skus.size() - 1) {
+                                        skuNames = skuNames + ", ";
                                     }
                                 }
 
-                                int keyLength = extraDataKey.length();
-                                int typeLength = skuType.length();
-                                // The initial capacity is the key and type lengths plus the fixed
-                                // text lengths. It is only a sizing hint, and the builder grows if
-                                // needed.
-                                StringBuilder message = new StringBuilder(keyLength + 41 + typeLength);
-                                message.append("Constructing buy intent for ").append(extraDataKey).append(", item type: ").append(skuType);
-                                zzb.zza("BillingClient", message.toString());
+                                zzb.zza("BillingClient", "Constructing buy intent for " + skuNames + ", item type: " + skuType);
 
-                                Future future;
+                                Future<Bundle> future;
                                 if (fc.j) {
                                     Bundle extraParams = zzb.zza(flowParams, fc.l, fc.p, fc.b);
                                     if (!sku.b.optString("skuDetailsToken").isEmpty()) {
                                         extraParams.putString("skuDetailsToken", sku.b.optString("skuDetailsToken"));
                                     }
 
-                                    String accountId = sku.c();
-                                    if (!TextUtils.isEmpty(accountId)) {
+                                    String packageName = sku.c();
+                                    if (!TextUtils.isEmpty(packageName)) {
                                         extraParams.putString("skuPackageName", sku.c());
                                     }
 
@@ -322,14 +308,14 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                                     // The first SKU drives the flow, and the others are passed as
                                     // "additionalSkus" in list order.
-                                    if (arrayList.size() > 1) {
-                                        ArrayList<String> skusToUnity = new ArrayList(arrayList.size() - 1);
+                                    if (skus.size() > 1) {
+                                        ArrayList<String> additionalSkus = new ArrayList<>(skus.size() - 1);
 
-                                        for(int i = 1; i < arrayList.size(); ++i) {
-                                            skusToUnity.add(((SkuDetails) arrayList.get(i)).getSku());
+                                        for(int i = 1; i < skus.size(); ++i) {
+                                            additionalSkus.add(skus.get(i).getSku());
                                         }
 
-                                        extraParams.putStringArrayList("additionalSkus", skusToUnity);
+                                        extraParams.putStringArrayList("additionalSkus", additionalSkus);
                                     }
                                     int apiVersion;
                                     // The version passed to the task depends on fc.l first and
@@ -351,7 +337,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                                     // The wait is capped at 5000 ms, matching the timeout given to
                                     // fc.c. A timeout or cancellation yields w.n, and any other
                                     // exception yields w.m.
-                                    Bundle buyIntentBundle = (Bundle)future.get(5000L, TimeUnit.MILLISECONDS);
+                                    Bundle buyIntentBundle = future.get(5000L, TimeUnit.MILLISECONDS);
                                     int responseCode = zzb.zza(buyIntentBundle, "BillingClient");
                                     String debugMessage = zzb.zzb(buyIntentBundle, "BillingClient");
                                     PendingIntent pendingIntent;
@@ -359,13 +345,13 @@ public class BillingManager implements PurchasesUpdatedListener {
                                     // Breaking out of the label keeps it from being reported a
                                     // second time.
                                     if (responseCode != 0) {
-                                        zzb.zzb("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(responseCode).toString());
+                                        zzb.zzb("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                                         BillingResult.Builder builder = BillingResult.newBuilder();
                                         builder.a = responseCode;
                                         builder.b = debugMessage;
-                                        o = builder.build();
-                                        fc.b(o);
-                                        break label455;
+                                        result = builder.build();
+                                        fc.b(result);
+                                        break launch;
                                     }
                                     pendingIntent = (PendingIntent)buyIntentBundle.getParcelable("BUY_INTENT");
                                     // The pending intent is started through ProxyBillingActivity,
@@ -375,26 +361,24 @@ public class BillingManager implements PurchasesUpdatedListener {
                                     intent.putExtra("result_receiver", fc.s);
                                     intent.putExtra("BUY_INTENT", pendingIntent);
                                     activity.startActivity(intent);
-                                    o = w.l;
-                                    break label455;
+                                    result = w.l;
+                                    break launch;
                                 } catch (TimeoutException | CancellationException timeoutException) {
-                                    int length = extraDataKey.length();
-                                    zzb.zzb("BillingClient", new StringBuilder(68 + length).append("Time out while launching billing flow: ; for sku: ").append(extraDataKey).append("; try to reconnect").toString());
-                                    o = w.n;
+                                    zzb.zzb("BillingClient", "Time out while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
+                                    result = w.n;
                                 } catch (Exception exception) {
-                                    int length = extraDataKey.length();
-                                    zzb.zzb("BillingClient", new StringBuilder(69 + length).append("Exception while launching billing flow: ; for sku: ").append(extraDataKey).append("; try to reconnect").toString());
-                                    o = w.m;
+                                    zzb.zzb("BillingClient", "Exception while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
+                                    result = w.m;
                                 }
                             }
                         }
                     }
                 }
                 // report the failure to the purchases listener
-                fc.b(o);
+                fc.b(result);
             }
 
-            System.out.println(" ======= launchBillingFlow "+" code = "+o.a);
+            System.out.println(" ======= launchBillingFlow "+" code = "+result.a);
 
         }else{
             System.out.println( " net support ");
@@ -422,11 +406,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                 if(pendingSku!=null && verifyPurchase(purchase)) {
 
                     FMApplication.instance.setSubscribeState("SUCCESS");
-                    final Purchase purchase1 = purchase;
-                    final SkuDetails sku = pendingSku;
-                    // PurchaseTask runs 100 ms later on the Looper of the calling thread, which
+                    // PurchaseEventTask runs 100 ms later on the Looper of the calling thread, which
                     // must therefore have one.
-                    new Handler().postDelayed(new PurchaseEventTask(purchase1, sku), 100);
+                    new Handler().postDelayed(new PurchaseEventTask(purchase, pendingSku), 100);
 
                 }
                 acknowledgePurchase(purchase);
@@ -567,26 +549,24 @@ public class BillingManager implements PurchasesUpdatedListener {
      */
     public void querySkuDetails(String productId, SkuDetailsResponseListener listener){
         List<String> idList = Collections.singletonList(productId);
-        final ArrayList<String> skuList = new ArrayList(idList);
+        final ArrayList<String> skuList = new ArrayList<>(idList);
 
-        final BillingClient fClient = billingClient;
+        final BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
 
-        final BillingClientImpl clientImpl = (BillingClientImpl) fClient;
-
-        BillingResult o;
+        BillingResult result;
         if (!clientImpl.isReady()) {
-            o = w.m;
+            result = w.m;
         } else if (TextUtils.isEmpty("subs")) {
             zzb.zzb("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            o = w.g_3;
+            result = w.g_3;
         } else {
             // A non-null Future means the query was queued and the listener will be answered
             // asynchronously. Otherwise the listener gets clientImpl.e() with a null list.
-            if ((Future) clientImpl.c(new a0(clientImpl, "subs", skuList, null, listener), 30000L, new c0(listener)) != null)
+            if (clientImpl.c(new a0(clientImpl, "subs", skuList, null, listener), 30000L, new c0(listener)) != null)
                 return;
-            o = clientImpl.e();
+            result = clientImpl.e();
         }
-        listener.onSkuDetailsResponse(o, null);
+        listener.onSkuDetailsResponse(result, null);
     }
 
 }

@@ -19,7 +19,7 @@ import io.branch.referral.Branch;
 public class FMApplication extends Application {
     public static FMApplication instance;
     public static boolean subscribed = false;
-    public static String subscribeStateCache = "null";
+    public static String advertisingId = "null";
 
     /**
      * Reads the stored subscription state and returns "NULL" when nothing has been saved yet, so

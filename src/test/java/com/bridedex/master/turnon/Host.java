@@ -50,7 +50,7 @@ public final class Host {
         KeyMapStore.instance = null;
         ActivityStack.activities.clear();
         FMApplication.subscribed = false;
-        FMApplication.subscribeStateCache = "null";
+        FMApplication.advertisingId = "null";
         PriceHolder.price = DEFAULT_PRICE;
     }
 

@@ -56,7 +56,7 @@ public class PurchaseTest {
         store.signWith(keys.getPrivate());
         manager = BillingManager.instance = new BillingManager(app, Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
         stepTrial = Host.open(Host.next(Host.launch("https://fonts.app.link/a1?~channel=tiktok")));
-        Host.await(() -> !"null".equals(FMApplication.subscribeStateCache));
+        Host.await(() -> !"null".equals(FMApplication.advertisingId));
     }
 
     private JSONObject owned(int index) {
@@ -82,7 +82,7 @@ public class PurchaseTest {
         assertTrue(ShadowLog.getLogsForTag("AppEvents").stream().anyMatch(log -> log.msg.startsWith("StartTrial 4.99 ")));
         assertTrue(ShadowLog.getLogsForTag("BranchEvent").get(0).msg.contains("START_TRIAL"));
 
-        UUID advertisingId = UUID.fromString(FMApplication.subscribeStateCache);
+        UUID advertisingId = UUID.fromString(FMApplication.advertisingId);
         byte[] id = ByteBuffer.allocate(16).putLong(advertisingId.getMostSignificantBits()).putLong(advertisingId.getLeastSignificantBits()).array();
         int flags = Base64.NO_PADDING | Base64.NO_WRAP;
         assertEquals("A:" + Base64.encodeToString(id, flags), owned(0).getString("obfuscatedAccountId"));
