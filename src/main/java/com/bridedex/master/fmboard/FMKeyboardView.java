@@ -53,7 +53,7 @@ public class FMKeyboardView extends KeyboardView {
 
     /**
      * Relabels letter keys in place from the upper or lower map, depending on the shift state.
-     * Space (32) and -4 are skipped, and unmatched keys keep their label. Key codes are not
+     * Space (32) and enter are skipped, and unmatched keys keep their label. Key codes are not
      * changed here, so while shifted they already hold the uppercase codes that upperKeys uses.
      */
     public void applyKeyMap(FontKeyMap keyMap) {
@@ -61,7 +61,7 @@ public class FMKeyboardView extends KeyboardView {
         if (shifted) {
             List<Keyboard.Key> keyList = letterKeyboard.getKeys();
             for (Keyboard.Key key : keyList) {
-                if (key.codes[0] == 32 || key.codes[0] == -4) {
+                if (key.codes[0] == 32 || key.codes[0] == Keyboard.KEYCODE_DONE) {
                     continue;
                 }
                 String code = String.valueOf(key.codes[0]);
@@ -72,7 +72,7 @@ public class FMKeyboardView extends KeyboardView {
         } else {
             List<Keyboard.Key> keyList = letterKeyboard.getKeys();
             for (Keyboard.Key key : keyList) {
-                if (key.codes[0] == 32 || key.codes[0] == -4) {
+                if (key.codes[0] == 32 || key.codes[0] == Keyboard.KEYCODE_DONE) {
                     continue;
                 }
                 String code = String.valueOf(key.codes[0]);
@@ -173,7 +173,7 @@ public class FMKeyboardView extends KeyboardView {
             // Function keys, space and layout switches get no preview; character keys do.
             if (primaryCode == Keyboard.KEYCODE_SHIFT || primaryCode == Keyboard.KEYCODE_DELETE || primaryCode == Keyboard.KEYCODE_DONE || primaryCode == 32 || primaryCode == -102 || primaryCode == -101
                     || primaryCode == -103 || primaryCode == -100 || primaryCode == -105
-                    || primaryCode == -2) {
+                    || primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
                 setPreviewEnabled(false);
             } else {
                 setPreviewEnabled(true);
@@ -196,16 +196,14 @@ public class FMKeyboardView extends KeyboardView {
             } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {// shift
                 // Shift always acts on the letter keyboard, and the setKeyboard call at the end
                 // switches to it.
-                boolean isShifted = shifted;
                 currentKeyboard = letterKeyboard;
-                FontKeyMap keyMap = FMKeyboardView.this.keyMap;
                 Resources resources = FMApplication.instance.getResources();
                 List<Keyboard.Key> keyList = currentKeyboard.getKeys();
                 // Unshifting adds 32 to each labelled key code, so 65 ('A') is looked up as "97".
                 // Digits stay as they are, because 49 + 32 = 81 has no entry.
-                if (isShifted) {//from shift to normal shift resume
+                if (shifted) {//from shift to normal shift resume
                     for (Keyboard.Key key : keyList) {
-                        if (!TextUtils.isEmpty(key.label) && key.codes[0] != 32 && key.codes[0] != -4) {
+                        if (!TextUtils.isEmpty(key.label) && key.codes[0] != 32 && key.codes[0] != Keyboard.KEYCODE_DONE) {
                             String code = String.valueOf(key.codes[0] + 32);
                             if (keyMap.lowerKeys.containsKey(code)) {
                                 key.label = keyMap.lowerKeys.get(code).text;
@@ -223,7 +221,7 @@ public class FMKeyboardView extends KeyboardView {
                     }
                 } else {//from normal to shift
                     for (Keyboard.Key key : keyList) {
-                        if (!TextUtils.isEmpty(key.label) && key.codes[0] != 32 && key.codes[0] != -4) {
+                        if (!TextUtils.isEmpty(key.label) && key.codes[0] != 32 && key.codes[0] != Keyboard.KEYCODE_DONE) {
                             // Shifting subtracts 32, so 97 ('a') is looked up as "65". Digits
                             // match nothing (49 - 32 = 17) and stay.
                             String code = String.valueOf(key.codes[0] - 32);
@@ -242,11 +240,10 @@ public class FMKeyboardView extends KeyboardView {
                 // Flipped after relabelling, so it records the case now shown.
                 shifted = !shifted;
             } else if (primaryCode == Keyboard.KEYCODE_DELETE) {// delete
-                InputConnection inputConnection = ((FMInputMethodService) FMKeyboardView.this.getContext()).getCurrentInputConnection();
-                if (inputConnection != null) {
+                if (connection != null) {
                     // Down and up go as a pair so the editor sees one whole key press.
-                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                    connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                    connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
                 }
                 return;
             } else if (primaryCode == Keyboard.KEYCODE_DONE) {
@@ -269,13 +266,11 @@ public class FMKeyboardView extends KeyboardView {
                     String content = null;
                     // Looked up as a decimal string, e.g. 97 as "97", in the lower map first.
                     // Without a match, the plain character is committed.
-                    Integer key = Integer.valueOf(code);
-                    String target = String.valueOf(key);
-                    FontKeyMap map = keyMap;
-                    if (map.lowerKeys.containsKey(target)) {
-                        content = map.lowerKeys.get(target).text;
-                    } else if (map.upperKeys.containsKey(target)) {
-                        content = map.upperKeys.get(target).text;
+                    String target = String.valueOf((int) code);
+                    if (keyMap.lowerKeys.containsKey(target)) {
+                        content = keyMap.lowerKeys.get(target).text;
+                    } else if (keyMap.upperKeys.containsKey(target)) {
+                        content = keyMap.upperKeys.get(target).text;
                     }
                     if (null == content) {
                         connection.commitText(String.valueOf(code), 1);

@@ -1,8 +1,0 @@
-package text.support;
-
-public class Strings {
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-}
