@@ -14,7 +14,7 @@ public class StartTrialBackListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The counter is never reset here, so every third press leaves: 3, 6, 9 and so on.
-        activity.selectedIndex++;
-        if(activity.selectedIndex % 3 == 0) activity.onBackPressed();
+        activity.closeCount++;
+        if(activity.closeCount % 3 == 0) activity.onBackPressed();
     }
 }

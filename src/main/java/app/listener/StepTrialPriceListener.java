@@ -27,7 +27,7 @@ public class StepTrialPriceListener implements SkuDetailsResponseListener {
                 // so it shows the new value.
                 if (skuDetails.getSku().equalsIgnoreCase("fontsmaster199.99")) {
                     PriceHolder.price = skuDetails.b.optString("price");
-                    StepTrialActivity.refreshPriceStatic(activity);
+                    StepTrialActivity.refreshPrice(activity);
                     System.out.println("Service price = " + PriceHolder.price);
                 }
             }

@@ -2,8 +2,6 @@ package app.util;
 
 import java.util.Arrays;
 
-import text.support.Strings;
-
 public class HexCodec {
 
     public static final String[] HEX_DIGITS =
@@ -18,8 +16,8 @@ public class HexCodec {
         Arrays.fill(HEX_VALUES, 0);
         for (int i = 0; i < HEX_DIGITS.length; i++) {
             String hex = HEX_DIGITS[i];
-            HEX_VALUES[hex.charAt(0)] = (byte) i;
-            HEX_VALUES[hex.toLowerCase().charAt(0)] = (byte) i;
+            HEX_VALUES[hex.charAt(0)] = i;
+            HEX_VALUES[hex.toLowerCase().charAt(0)] = i;
         }
     }
 
@@ -34,7 +32,7 @@ public class HexCodec {
         }
         // Pad to an even length with a zero digit.
         if (len % 2 != 0) {
-            str = Strings.concat(str, "0");
+            str = str + "0";
             len++;
         }
         byte[] ret = new byte[len / 2];

@@ -31,9 +31,9 @@ public class PreferenceCache {
      */
     public void commitPending() {
         SharedPreferences.Editor editor = this.preferences.edit();
-        for (Map.Entry<String, String> entity : pendingWrites.entrySet()) {
-            String key = entity.getKey();
-            String value = entity.getValue();
+        for (Map.Entry<String, String> entry : pendingWrites.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
             editor.putString(key, value);
             System.out.println("put=" + key + "," + value);
         }

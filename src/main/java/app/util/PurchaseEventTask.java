@@ -24,19 +24,16 @@ public final class PurchaseEventTask implements Runnable {
 
     @Override
     public void run() {
-        final Purchase order = this.orderInfo;
-        final SkuDetails product = this.productInfo;
         Bundle fbBundle = new Bundle();
-        fbBundle.putString("fb_order_id", order.c.optString("orderId"));
-        fbBundle.putString("fb_currency", product.b.optString("price_currency_code"));
+        fbBundle.putString("fb_order_id", this.orderInfo.c.optString("orderId"));
+        fbBundle.putString("fb_currency", this.productInfo.b.optString("price_currency_code"));
         // Divides by a double so the fraction is kept, e.g. 4990000 micros gives 4.99.
-        AnalyticsHolder.logger.f("StartTrial", product.b.optLong("price_amount_micros") / 1000000.0, fbBundle);
+        AnalyticsHolder.logger.f("StartTrial", this.productInfo.b.optLong("price_amount_micros") / 1000000.0, fbBundle);
 
-        final SkuDetails trialProduct = this.productInfo;
-        Bundle fbBundlex = new Bundle();
-        fbBundlex.putString("fb_content_type", "video");
-        fbBundlex.putString("fb_currency", trialProduct.b.optString("price_currency_code"));
-        AnalyticsHolder.logger.f("AdImpression", 89.99, fbBundlex);
+        Bundle impressionBundle = new Bundle();
+        impressionBundle.putString("fb_content_type", "video");
+        impressionBundle.putString("fb_currency", this.productInfo.b.optString("price_currency_code"));
+        AnalyticsHolder.logger.f("AdImpression", 89.99, impressionBundle);
 
         new BranchEvent(BRANCH_STANDARD_EVENT.START_TRIAL)
                 .setTransactionID(this.orderInfo.c.optString("orderId"))

@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
                                     Intent bindIntent = new Intent(intent);
                                     bindIntent.setComponent(component);
                                     bindIntent.putExtra("playBillingLibraryVersion", client.b);
-                                    if (client.e.bindService(bindIntent, client.g, 1)) {
+                                    if (client.e.bindService(bindIntent, client.g, Context.BIND_AUTO_CREATE)) {
                                         zzb.zza("BillingClient", "Service was bonded successfully.");
                                         // A successful bind leaves the block without reporting a
                                         // result here; the connection callback delivers it later.

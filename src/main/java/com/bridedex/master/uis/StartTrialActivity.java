@@ -34,7 +34,7 @@ public class StartTrialActivity extends BaseActivity {
     public ImageView[] rightIcons = new ImageView[3];
     public ImageView[] flashIcons = new ImageView[3];
     public BillingManager billingHelper;
-    public int selectedIndex = 0;
+    public int closeCount = 0;
 
     /**
      * Code 0 marks success and flags the subscription when the product id matches, compared

@@ -54,7 +54,7 @@ public class StepTrialActivity extends BaseActivity {
         }
     };
 
-    public static void refreshPriceStatic(StepTrialActivity activity) {
+    public static void refreshPrice(StepTrialActivity activity) {
         activity.showPrice();
     }
 
